@@ -1,0 +1,10 @@
+package com.garreza.camera.makeup.camera.photo.editor.photoeditor.smartcamera;
+
+/**
+ * Holds the app-specific C2D_MESSAGE permission name as a constant.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.garreza.camera.makeup.camera.photo.editor.permission.C2D_MESSAGE";
+    }
+}
