@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.garreza.camera.makeup.camera.photo.editor.photoeditor.smartcamera.models.StickerData;
 import com.garreza.camera.makeup.camera.photo.editor.photoeditor.smartcamera.utils.ConnectionDetector;
+import com.garreza.camera.makeup.camera.photo.editor.photoeditor.smartcamera.utils.Constant;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.loopj.android.http.AsyncHttpClient;
@@ -160,7 +161,7 @@ public class DownloadActivity extends AppCompatActivity {
         // Timeout is in milliseconds, so 60 * 1000 is 60 seconds.
         client.setTimeout(60 * 1000);
         Log.e("page",""+page_no);
-        client.get("http://api.stickers.duapps.com/material-list?pno="+page_no+"&app_id=YOUR_APP_ID&platform=android&version=1.4.1&language=en&private_engin_version=2",new getProductListResponseHandler());
+        client.get(Constant.STICKER_API_URL + "material-list?pno="+page_no+"&app_id=YOUR_APP_ID&platform=android&version=1.4.1&language=en&private_engin_version=2",new getProductListResponseHandler());
     }
 
     public class getProductListResponseHandler extends AsyncHttpResponseHandler{

@@ -126,6 +126,9 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         DisplayMetrics metrics = new DisplayMetrics();
 
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // Every size scaled through PreferenceManager starts from these.
+        PreferenceManager.width = metrics.widthPixels;
+        PreferenceManager.height = metrics.heightPixels;
 
         // Integer division happens first. For a width of 1083 px: 1083/4 = 270, times 2 gives 540,
         // and the margin becomes -540. The negative margin lets neighbouring pages overlap the

@@ -18,8 +18,8 @@ import io.fabric.sdk.android.Fabric;
 public class PreferenceManager extends Application {
 
     /**
-     * height and width are not set here. While they are 0, getHeight, getWidth and getTextSize
-     * return 0.
+     * The display size in pixels, set by HomeScreen. While they are 0, getHeight, getWidth and
+     * getTextSize return 0.
      */
     public static int height;
     public static int width;

@@ -10,6 +10,10 @@ public class Constant
      * Ends with "/", so file names can be appended directly.
      */
     public static final String SAVED_IMG_PATH = Environment.getExternalStorageDirectory()+"/PIPCAM/";
+    /**
+     * Base address of the sticker API, ending with "/".
+     */
+    public static String STICKER_API_URL = "http://api.stickers.duapps.com/";
     public static String[] default_cat_name={"emoji","snappy1","snappy2"};
 
     /**

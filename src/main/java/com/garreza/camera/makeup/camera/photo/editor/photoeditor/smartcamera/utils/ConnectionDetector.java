@@ -1,0 +1,22 @@
+package com.garreza.camera.makeup.camera.photo.editor.photoeditor.smartcamera.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class ConnectionDetector {
+    private Context context;
+
+    public ConnectionDetector(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Answers whether the active network is connected.
+     */
+    public boolean isConnectingToInternet() {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connectivity.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
