@@ -229,10 +229,9 @@ public class GalleryTest {
         assertEquals(2, folders.getAdapter().getItemCount());
 
         String first = title.getText().toString();
-        int other = first.equals("Camera") ? 1 : 0;
         folders.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         folders.layout(0, 0, 1000, 300);
-        folders.findViewHolderForAdapterPosition(other).itemView.findViewById(R.id.imgFolderThumbNail).performClick();
+        folders.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgFolderThumbNail).performClick();
         assertEquals(new HashSet<>(Arrays.asList("Camera", "Download")), new HashSet<>(Arrays.asList(first, title.getText().toString())));
         File shown = title.getText().equals("Camera") ? camera : downloads;
         assertEquals(shown.list().length, grid.getAdapter().getCount());
