@@ -77,11 +77,12 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         adView.setLayoutParams(rlp);
         Random random = new Random();
         int i = random.nextInt(2);
-        // On even open counts for users not marked rated, no interstitial is shown here. Otherwise
-        // the shared interstitial is shown only if it has already finished loading.
+        // On even open counts for users not marked rated, the rate-us dialog is shown instead of an
+        // interstitial. Otherwise the shared interstitial is shown only if it has already finished
+        // loading.
         if (PreferenceManager.getHomeScreenOpenCount() % 2 == 0 && !PreferenceManager.isRated()) {
             if (!PreferenceManager.isRated()) {
-
+                showRateUsDialog();
             }
         } else {
             if (PreferenceManager.mInterstitialAd.isLoaded()) {

@@ -2,10 +2,12 @@ package com.garreza.camera.makeup.camera.photo.editor.photoeditor.smartcamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -68,6 +70,22 @@ public class HomeScreenTest {
         assertFalse(home.isFinishing());
         assertEquals(CameraPreviewActivity.class.getName(), tap(home, R.id.imgCamera).getComponent().getClassName());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void evenOpensAskUnratedUsersToRateUntilTheyDo() {
+        openHome();
+        assertNull(ShadowDialog.getLatestDialog());
+        HomeScreen home = openHome();
+        Dialog rateUs = ShadowDialog.getLatestDialog();
+        assertTrue(rateUs.isShowing());
+        rateUs.findViewById(R.id.txtRateNow).performClick();
+        assertFalse(rateUs.isShowing());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
+        assertTrue(PreferenceManager.isRated());
+        openHome();
+        openHome();
+        assertSame(rateUs, ShadowDialog.getLatestDialog());
     }
 
     @Test
