@@ -4,7 +4,6 @@ import com.garreza.camera.makeup.camera.photo.editor.photoeditor.smartcamera.uti
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * The preview for a folder: the images in "filePath", newest first, opened at "currentImage",
@@ -14,12 +13,13 @@ public class PreviewActivitynew extends PreviewActivity {
 
     @Override
     protected ArrayList<File> getImages() {
-        File folder = new File(getIntent().getStringExtra("filePath"));
-        ArrayList<File> images = AppData.getInstance().getFilePaths(folder);
-        // Only the folder's own images, as the grid that opened this screen shows them.
-        for (Iterator<File> iterator = images.iterator(); iterator.hasNext(); ) {
-            if (!folder.equals(iterator.next().getParentFile())) {
-                iterator.remove();
+        // Only the folder's own images, not its subfolders', as the grid that opened this screen
+        // shows them.
+        File[] files = new File(getIntent().getStringExtra("filePath")).listFiles();
+        ArrayList<File> images = new ArrayList<>();
+        for (int i = 0; files != null && i < files.length; i++) {
+            if (files[i].isFile() && AppData.getInstance().isImage(files[i])) {
+                images.add(files[i]);
             }
         }
         AppData.getInstance().sortFileList(images);

@@ -35,16 +35,23 @@ public class AppData {
         for (File file : files) {
             if (file.isDirectory()) {
                 images.addAll(getFilePaths(file));
-            } else {
-                for (String imageName : IMAGE_NAMES) {
-                    if (file.getName().contains(imageName)) {
-                        images.add(file);
-                        break;
-                    }
-                }
+            } else if (isImage(file)) {
+                images.add(file);
             }
         }
         return images;
+    }
+
+    /**
+     * Whether the file's name marks an image, as the collage picker accepts it.
+     */
+    public boolean isImage(File file) {
+        for (String imageName : IMAGE_NAMES) {
+            if (file.getName().contains(imageName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
