@@ -1,6 +1,7 @@
 // Stand-in for the sticker API that the store pages through (its host can't be had here): a small
 // HTTP server on 127.0.0.1 that answers GET /material-list?pno=N with page N of the packs in
-// material-list.json beside this file, PAGE_SIZE a page, and an empty list past the last page.
+// material-list.json beside this file, PAGE_SIZE a page, and an empty list past the last page;
+// GET /packs/... answers the pack files that lie beside it (each pack's icon), 404 for any other.
 package stickerapi;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,16 +16,18 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 public class StickerApiServer {
     public static final int PAGE_SIZE = 6;
+    private static final Path FILES = Paths.get("stubs/stickerapi");
     private final HttpServer server;
     private final JSONArray packs;
 
     /** Starts the server on 127.0.0.1 at port, or at a free port when port is 0. */
     public StickerApiServer(int port) throws IOException, JSONException {
-        packs = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/stickerapi/material-list.json")), "UTF-8"));
+        packs = new JSONArray(new String(Files.readAllBytes(FILES.resolve("material-list.json")), "UTF-8"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/material-list", new HttpHandler() {
             @Override
@@ -35,14 +38,29 @@ public class StickerApiServer {
                 } catch (JSONException e) {
                     throw new IOException(e);
                 }
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
+                send(exchange, 200, "application/json", body);
+            }
+        });
+        server.createContext("/packs/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                Path file = FILES.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+                if (file.startsWith(FILES.resolve("packs")) && Files.isRegularFile(file)) {
+                    send(exchange, 200, "image/png", Files.readAllBytes(file));
+                } else {
+                    send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
+                }
             }
         });
         server.start();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
     }
 
     /** The address that the app's sticker API setting takes, ending with "/". */
