@@ -122,8 +122,8 @@ public class DownloadActivity extends AppCompatActivity {
 
                     if (loading) {
                         // Fires when the last item comes into view. The loading flag stays false
-                        // until a non-empty page succeeds, so continued scrolling does not queue
-                        // duplicate requests.
+                        // until a non-empty page succeeds or the request fails, so continued
+                        // scrolling does not queue duplicate requests.
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             loading = false;
                             if (page_no != -1) {
@@ -179,6 +179,13 @@ public class DownloadActivity extends AppCompatActivity {
             super.onFinish();
             if(isprogress) {
                 pd.dismiss();
+            }
+            // A later page that failed, answered an error or could not be read still shows its
+            // loading row: drop it and let the next scroll request the page again.
+            if(stickerDatas.get(stickerDatas.size()-1) == null){
+                stickerDatas.remove(stickerDatas.size() -1);
+                downloadStickerGridAdapter.notifyItemRemoved(stickerDatas.size());
+                loading = true;
             }
         }
 
@@ -315,8 +322,9 @@ public class DownloadActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         // Back always opens HomeScreen and finishes here instead of returning to the previous
-        // screen.
+        // screen; a HomeScreen already in the task is brought back instead of stacking another.
         Intent intent = new Intent(DownloadActivity.this,HomeScreen.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
     }

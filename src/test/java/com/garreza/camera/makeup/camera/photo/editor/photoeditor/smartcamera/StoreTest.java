@@ -91,6 +91,22 @@ public class StoreTest {
     }
 
     @Test
+    public void aLaterPageThatFailsDropsItsLoadingRowAndTheNextScrollTriesAgain() throws Exception {
+        Activity store = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        RecyclerView grid = (RecyclerView) store.findViewById(R.id.gridSticker);
+        waitForCount(grid, 1 + StickerApiServer.PAGE_SIZE);
+        Constant.STICKER_API_URL = stickerApi.getBaseUrl() + "missing/";
+        grid.scrollBy(0, 10000);
+        assertEquals(2 + StickerApiServer.PAGE_SIZE, grid.getAdapter().getItemCount());
+        waitForCount(grid, 1 + StickerApiServer.PAGE_SIZE);
+
+        Constant.STICKER_API_URL = stickerApi.getBaseUrl();
+        grid.scrollBy(0, -100);
+        grid.scrollBy(0, 10000);
+        waitForCount(grid, 1 + 2 * StickerApiServer.PAGE_SIZE);
+    }
+
+    @Test
     public void anErrorAnswerShowsItsMessage() throws Exception {
         Constant.STICKER_API_URL = stickerApi.getBaseUrl() + "material-list?pno=first&";
         Activity store = Robolectric.buildActivity(DownloadActivity.class).setup().get();
