@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
@@ -213,8 +214,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     foldersAdapter = new GalleryFoldersAdapter(foldersList);
                     galleryFolders.setAdapter(foldersAdapter);
 
-                    // The first folder is chosen in HashMap key order, not in the order produced
-                    // by sortDirArray.
+                    // The first folder is the newest, as getFilePaths keeps sortDirArray's order.
                     selectedKey = foldersList.get(0);
                     galleryAdapter = new GalleryAdapterCollage(MainActivity.this, allImagesWithFolder.get(foldersList.get(0)), false, selectedKey);
                     galleryFoldersPhotos.setAdapter(galleryAdapter);
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String[] projection = {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_MODIFIED};
         Cursor c;
         SortedSet<String> dirList = new TreeSet<>();
-        HashMap<String, ArrayList<File>> resultIAV = new HashMap<>();
+        HashMap<String, ArrayList<File>> resultIAV = new LinkedHashMap<>();
 
         String[] directories = null;
         if (u != null) {
@@ -262,6 +262,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             directories = new String[dirList.size()];
             dirList.toArray(directories);
             sortDirArray(directories);
+        }
+        if (c != null) {
+            c.close();
         }
 
         for (int i = 0; i < dirList.size(); i++) {

@@ -19,7 +19,6 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -31,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,6 +49,7 @@ public class GalleryTest {
     /** MediaStore as MainActivity queries it: the DATA of every image in mediaFiles. */
     public static class FakeMediaStore extends ContentProvider {
         static final ArrayList<File> mediaFiles = new ArrayList<>();
+        static Cursor lastCursor;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -55,7 +57,7 @@ public class GalleryTest {
             for (File file : mediaFiles) {
                 cursor.addRow(new Object[]{file.getPath(), file.lastModified() / 1000});
             }
-            return cursor;
+            return lastCursor = cursor;
         }
 
         @Override
@@ -195,8 +197,12 @@ public class GalleryTest {
 
     @Test
     public void refreshRescansAndShowsAnImageAddedSince() throws Exception {
+        PausedExecutorService scans = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(scans);
         image(storage, "first.jpg", 1000000L);
         Activity activity = gallery(GalleryActivity.class, "gallery");
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        scans.runAll();
         GridView grid = loadedGrid(activity, R.id.galleryGrid);
         assertEquals(1, grid.getAdapter().getCount());
 
@@ -204,13 +210,10 @@ public class GalleryTest {
         activity.onCreateOptionsMenu(popup.getMenu());
         assertNotNull(popup.getMenu().findItem(R.id.refresh));
         File added = image(storage, "added.jpg", 2000000L);
-        ListAdapter before = grid.getAdapter();
         shadowOf(activity).clickMenuItem(R.id.refresh);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (grid.getAdapter() == before && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        assertEquals(0, grid.getCount());
+        scans.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(added, AppData.getInstance().allImages.get(0));
     }
@@ -227,6 +230,7 @@ public class GalleryTest {
         RecyclerView folders = (RecyclerView) activity.findViewById(R.id.galleryFoldersList);
         TextView title = (TextView) activity.findViewById(R.id.txtSelectedFolderName);
         assertEquals(2, folders.getAdapter().getItemCount());
+        assertTrue(FakeMediaStore.lastCursor.isClosed());
 
         String first = title.getText().toString();
         folders.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));

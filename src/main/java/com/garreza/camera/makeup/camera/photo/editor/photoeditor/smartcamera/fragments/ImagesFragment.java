@@ -118,10 +118,9 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Se
 
             @Override
             protected ArrayList<File> doInBackground(Void... params) {
-                // This writes myData.allImages from the background thread, so the list passed to
-                // onPostExecute is that same object.
-                myData.allImages = myData.getFilePaths(dir);
-                return myData.allImages;
+                // The scan result is handed to onPostExecute; myData.allImages is replaced only
+                // there, on the main thread, once the list is sorted.
+                return myData.getFilePaths(dir);
             }
 
             @Override
@@ -130,6 +129,7 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Se
                 // The click handler indexes myData.allImages by grid position, so the grid list
                 // and myData.allImages must be the same list in the same order.
                 myData.sortFileList(imageList);
+                myData.allImages = imageList;
                 setAdapterToGallery(imageList);
             }
         }.execute();
@@ -238,9 +238,15 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Se
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId()==R.id.refresh){
-            // Refresh empties the cached list and rescans; returning false lets other handlers see
-            // the item too.
-            myData.allImages.clear();
+            // Refresh empties the cached list (none yet during the first scan), shows the grid
+            // empty until the rescan binds a new one, and rescans; returning false lets other
+            // handlers see the item too.
+            if (myData.allImages != null) {
+                myData.allImages.clear();
+            }
+            if (galleryAdapter != null) {
+                galleryAdapter.notifyDataSetChanged();
+            }
             fetchAllImages();
         }
         return false;
