@@ -69,6 +69,8 @@ public class MyAlbumActivity extends AppCompatActivity {
             no_image.setVisibility(View.VISIBLE);
             galleryGrid.setVisibility(View.GONE);
         } else {
+            no_image.setVisibility(View.VISIBLE);
+            galleryGrid.setVisibility(View.GONE);
             for (File file : fList) {
                 if (file.isFile()) {
                     System.out.println(file.getName());
@@ -77,8 +79,8 @@ public class MyAlbumActivity extends AppCompatActivity {
                     vd.setName(file.getName());
                     videoData.add(vd);
                     Log.d("ContentValues", "listFiles: " + vd.getImage());
-                    // Visibility changes only when a plain file is found. A directory holding only
-                    // subdirectories keeps the previous visibility and gets an empty adapter.
+                    // The grid shows once a plain file is found. A directory holding only
+                    // subdirectories keeps the empty view and gets an empty adapter.
                     no_image.setVisibility(View.GONE);
                     galleryGrid.setVisibility(View.VISIBLE);
                 }

@@ -25,7 +25,7 @@ public class BasicFileOperations {
     // ///////////////////////////TEMP
     // FILE/////////////////////////////////////////////////
 
-    public static void SaveFileToTemp(Bitmap finalBitmap, String Filename ) {
+    public static File SaveFileToTemp(Bitmap finalBitmap, String Filename ) {
 
         if(TEMP_FILE_DIRECTORIY != null)
         {
@@ -41,18 +41,16 @@ public class BasicFileOperations {
         // An existing file with the same name is replaced.
         if (file.exists ())
             file.delete ();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG quality is 90 on the 0 to 100 scale.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
-
+            return file;
         }
         catch (Exception e) {
-            // Failures are only printed; the caller gets no signal.
+            // Failures are printed and return null, as in SaveFileToCandy.
             e.printStackTrace();
-
+            return null;
         }
     }
 
@@ -110,11 +108,9 @@ public class BasicFileOperations {
         File file = new File (CANDY_FILE_DIRECTORIY, fname);
         if (file.exists ())
             file.delete ();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
             System.out.println(">>>>> saved file.....");
             return file;
         }
