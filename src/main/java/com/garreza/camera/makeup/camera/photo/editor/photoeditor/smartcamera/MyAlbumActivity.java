@@ -29,7 +29,7 @@ public class MyAlbumActivity extends AppCompatActivity {
     LinearLayoutManager mLayoutManager;
     String path = BasicFileOperations.CANDY_FILE_DIRECTORIY + "";
     private AppData myData = AppData.getInstance();
-    ArrayList<Album> videoData = new ArrayList<>();
+    ArrayList<Album> albumImages = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class MyAlbumActivity extends AppCompatActivity {
      * up. Only plain files are listed, and subdirectories are skipped.
      */
     public void listFiles(String directoryName) {
-        videoData = new ArrayList<>();
+        albumImages = new ArrayList<>();
 
         File directory = new File(directoryName);
         // get all the files from a directory
@@ -74,18 +74,18 @@ public class MyAlbumActivity extends AppCompatActivity {
             for (File file : fList) {
                 if (file.isFile()) {
                     System.out.println(file.getName());
-                    Album vd = new Album();
-                    vd.setImage(file.getPath());
-                    vd.setName(file.getName());
-                    videoData.add(vd);
-                    Log.d("ContentValues", "listFiles: " + vd.getImage());
+                    Album album = new Album();
+                    album.setImage(file.getPath());
+                    album.setName(file.getName());
+                    albumImages.add(album);
+                    Log.d("ContentValues", "listFiles: " + album.getImage());
                     // The grid shows once a plain file is found. A directory holding only
                     // subdirectories keeps the empty view and gets an empty adapter.
                     no_image.setVisibility(View.GONE);
                     galleryGrid.setVisibility(View.VISIBLE);
                 }
             }
-            mAdapter = new DownloadAdapter(MyAlbumActivity.this, videoData);
+            mAdapter = new DownloadAdapter(MyAlbumActivity.this, albumImages);
             galleryGrid.setAdapter(mAdapter);
         }
     }

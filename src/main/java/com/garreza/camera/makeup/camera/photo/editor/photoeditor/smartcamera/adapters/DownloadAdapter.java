@@ -63,16 +63,15 @@ public class DownloadAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.myalbum_layout, parent, false);
         }
         // look up the image view of the view being bound, which may be a recycled one
         imgGallery = convertView.findViewById(R.id.imgGallery);
 
-        final Album vddta = allImages.get(position);
+        final Album album = allImages.get(position);
         // DiskCacheStrategy.ALL caches both the source and the resized image on disk.
         Glide.with(context)
-                .load(vddta.getImage())
+                .load(album.getImage())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imgGallery);
 
@@ -81,19 +80,15 @@ public class DownloadAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long timeStamp = System.currentTimeMillis();
-
-                String s = "Images" + timeStamp;
                 final File file = new File(allImages.get(position).getImage());
                 Log.d("", "onClick: " + file);
                 Log.d("TAG", "onClick1234: "+position);
-                // vddta is the item this cell was bound to. The position is captured with it, so a
+                // album is the item this cell was bound to. The position is captured with it, so a
                 // recycled cell gets a new listener on each bind.
-                if (vddta.getImage() != null) {
-                    PreviewActivity ss = new PreviewActivity();
+                if (album.getImage() != null) {
                     // The intent carries only the tapped path and position. The whole list goes
                     // through setdata, so that position indexes into files.
-                    ss.setdata(files);
+                    new PreviewActivity().setdata(files);
                     Intent intent = new Intent(context, PreviewActivity.class);
                     intent.putExtra("currentImage", file.getPath());
                     intent.putExtra("position", position);
