@@ -232,10 +232,10 @@ public class DownloadActivity extends AppCompatActivity {
                             }
                             stickerData.setSmall(smallArry);
 
-                            JSONArray Thumbjson = data.getJSONArray("thumb");
+                            JSONArray thumbjson = data.getJSONArray("thumb");
                             ArrayList<String> thumbArry=new ArrayList<>();
-                            for(int j = 0; j < Thumbjson.length(); j++){
-                                thumbArry.add(Thumbjson.getString(j));
+                            for(int j = 0; j < thumbjson.length(); j++){
+                                thumbArry.add(thumbjson.getString(j));
                             }
                             stickerData.setThumb(thumbArry);
 

@@ -29,8 +29,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import java.util.Random;
-
 /**
  * Home menu. Each tile's click is routed through onClick by comparing the clicked view against the
  * stored fields.
@@ -75,8 +73,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
         adView.setLayoutParams(rlp);
-        Random random = new Random();
-        int i = random.nextInt(2);
         // On even open counts for users not marked rated, the rate-us dialog is shown instead of an
         // interstitial. Otherwise the shared interstitial is shown only if it has already finished
         // loading.

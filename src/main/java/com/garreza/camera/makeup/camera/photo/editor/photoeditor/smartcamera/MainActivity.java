@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String[] projection = {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_MODIFIED};
         Cursor c;
         SortedSet<String> dirList = new TreeSet<>();
-        HashMap<String, ArrayList<File>> resultIAV = new LinkedHashMap<>();
+        HashMap<String, ArrayList<File>> imagesByFolder = new LinkedHashMap<>();
 
         String[] directories = null;
         if (u != null) {
@@ -296,11 +296,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             System.out.println("directory name:::" + directories[i]);
             // A folder with no images still gets an entry holding an empty list; onPostExecute
             // filters these out.
-            resultIAV.put(directories[i], allImages);
+            imagesByFolder.put(directories[i], allImages);
         }
 
 
-        return resultIAV;
+        return imagesByFolder;
     }
 
     /*! \fn public void sortFileArray(File[] imageList)
@@ -310,13 +310,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Newest first by lastModified. The explicit comparisons avoid the overflow that
         // subtracting two longs and casting to int could cause.
         try {
-            Arrays.sort(imageList, new Comparator() {
+            Arrays.sort(imageList, new Comparator<File>() {
                 @Override
-                public int compare(Object o1, Object o2) {
+                public int compare(File o1, File o2) {
 
-                    if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                    if (o1.lastModified() > o2.lastModified()) {
                         return -1;
-                    } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                    } else if (o1.lastModified() < o2.lastModified()) {
                         return 1;
                     } else {
                         return 0;
