@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.garreza.camera.makeup.camera.photo.editor.photoeditor.smartcamera.PreviewActivity;
@@ -101,12 +100,5 @@ public class DownloadAdapter extends BaseAdapter {
 
 
         return convertView;
-    }
-
-    class Holder {
-        ImageView imgSticker;
-
-        ImageView imgChecked;
-        private FrameLayout imgCheckedBg;
     }
 }
