@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.garreza.camera.makeup.camera.photo.editor.photoeditor.smartcamera.adapters.GalleryAdapterCollage;
 import com.garreza.camera.makeup.camera.photo.editor.photoeditor.smartcamera.adapters.SelectedPhotosAdapter;
+import com.garreza.camera.makeup.camera.photo.editor.photoeditor.smartcamera.utils.AppData;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -281,10 +282,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     // This is a substring test on the name, accepting only the listed lowercase
                     // and uppercase spellings.
-                    if (imagePath.getName().contains(".jpg") || imagePath.getName().contains(".JPG")
-                            || imagePath.getName().contains(".jpeg") || imagePath.getName().contains(".JPEG")
-                            || imagePath.getName().contains(".png") || imagePath.getName().contains(".PNG")
-                            || imagePath.getName().contains(".bmp") || imagePath.getName().contains(".BMP")) {
+                    if (AppData.getInstance().isImage(imagePath)) {
 
                         allImages.add(imagePath);
                     }
